@@ -1,0 +1,9 @@
+// Stand-in for the game's BlockPos: a block's integer position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+
+    public BlockPos relative(Direction direction) {
+        return new BlockPos(x + direction.stepX, y + direction.stepY, z + direction.stepZ);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's BlockGetter: what can be read of blocks by position.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockGetter {
+
+    BlockEntity m_7702_(BlockPos pos);
+
+    BlockState getBlockState(BlockPos pos);
+}

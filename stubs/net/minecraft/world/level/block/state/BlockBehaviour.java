@@ -1,0 +1,62 @@
+// Stand-in for the game's BlockBehaviour: what a block does unless it says otherwise.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+
+    protected BlockBehaviour(Properties properties) {
+    }
+
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Block.m_49796_(0, 0, 0, 16, 16, 16);
+    }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+                                     InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (this instanceof EntityBlock && state.m_60734_() != newState.m_60734_()) {
+            level.removeBlockEntity(pos);
+        }
+    }
+
+    // Strength, colour and sound are not used by the stand-in.
+    public static class Properties {
+
+        public static Properties m_284310_() {
+            return new Properties();
+        }
+
+        public Properties m_284180_(MapColor color) {
+            return this;
+        }
+
+        public Properties m_60978_(float strength) {
+            return this;
+        }
+
+        public Properties m_60918_(SoundType sound) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's IEventBus: listeners by event type, and the posting of events to them.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    boolean post(Event event);
+}
