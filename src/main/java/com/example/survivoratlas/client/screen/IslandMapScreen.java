@@ -135,6 +135,7 @@ public class IslandMapScreen extends Screen {
         graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0x66000000);
 
         zoom += (targetZoom - zoom) * 0.18F;
+        clampPan();
 
         int mapX = 40;
         int mapY = 45;
