@@ -57,6 +57,17 @@ class IslandMapTest {
         return graphics.drawn.stream().filter(d -> d.texture() == null && d.color() == color).toList();
     }
 
+    /** Scrolls 30 notches and renders until the zoom has eased there; gives the map's blit. */
+    private static GuiGraphics.Drawn scrollFully(double delta) {
+        for (int i = 0; i < 30; i++) {
+            screen().m_6050_(400, 200, delta);
+        }
+        for (int frame = 0; frame < 199; frame++) {
+            render();
+        }
+        return mapBlit(render());
+    }
+
     @Test
     void usingAMapOpensItsScreenOnTheClientAndOnlyAnswersOnTheServer() {
         ItemStack serverMap = new ItemStack(TestGame.item("island_map_3"));
@@ -113,13 +124,7 @@ class IslandMapTest {
         GuiGraphics.Drawn fitted = mapBlit(render());
         assertEquals(List.of(229F, 45F, 624F, 445F), List.of(fitted.x1(), fitted.y1(), fitted.x2(), fitted.y2()));
 
-        for (int i = 0; i < 30; i++) {
-            screen().m_6050_(400, 200, 1);
-        }
-        GuiGraphics.Drawn zoomed = null;
-        for (int frame = 0; frame < 200; frame++) {
-            zoomed = mapBlit(render());
-        }
+        GuiGraphics.Drawn zoomed = scrollFully(1);
         assertEquals(3164, zoomed.x2() - zoomed.x1(), 1);
 
         click(400, 200, 2);
@@ -134,13 +139,7 @@ class IslandMapTest {
         assertEquals(40, clamped.x1(), 1);
         assertEquals(45, clamped.y1(), 1);
 
-        for (int i = 0; i < 30; i++) {
-            screen().m_6050_(400, 200, -1);
-        }
-        GuiGraphics.Drawn smallest = null;
-        for (int frame = 0; frame < 200; frame++) {
-            smallest = mapBlit(render());
-        }
+        GuiGraphics.Drawn smallest = scrollFully(-1);
         assertEquals(197, smallest.x2() - smallest.x1(), 1);
         assertEquals(40 + (774 - 197) / 2, smallest.x1(), 1);
     }
