@@ -23,10 +23,6 @@ public class NetworkEvent {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         public ServerPlayer getSender() {
             return sender;
         }

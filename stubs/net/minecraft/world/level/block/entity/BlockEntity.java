@@ -13,19 +13,13 @@ import net.minecraft.world.phys.AABB;
 
 public abstract class BlockEntity {
 
-    private final BlockEntityType<?> type;
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private final BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.f_58858_ = pos;
         this.blockState = state;
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
     }
 
     public BlockPos getBlockPos() {
