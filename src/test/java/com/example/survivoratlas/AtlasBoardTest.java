@@ -43,32 +43,6 @@ class AtlasBoardTest {
     private final TestGame game = new TestGame();
     private final BlockPos pos = new BlockPos(0, 64, 0);
 
-    /** Island map N carrying one marker of the type, and one stroke of the colour through the points. */
-    private static ItemStack map(int island, int markerType, float markerX, int colour, float... points) {
-        CompoundTag marker = new CompoundTag();
-        marker.m_128405_("type", markerType);
-        marker.m_128350_("x", markerX);
-        marker.m_128350_("y", 0.5F);
-        ListTag markers = new ListTag();
-        markers.add(marker);
-        ListTag pointList = new ListTag();
-        for (int i = 0; i < points.length; i += 2) {
-            CompoundTag point = new CompoundTag();
-            point.m_128350_("x", points[i]);
-            point.m_128350_("y", points[i + 1]);
-            pointList.add(point);
-        }
-        CompoundTag stroke = new CompoundTag();
-        stroke.m_128405_("color", colour);
-        stroke.m_128365_("points", pointList);
-        ListTag strokes = new ListTag();
-        strokes.add(stroke);
-        ItemStack map = new ItemStack(TestGame.item("island_map_" + island));
-        map.m_41784_().m_128365_("SurvivorAtlasMarkers", markers);
-        map.m_41784_().m_128365_("SurvivorAtlasPencilStrokes", strokes);
-        return map;
-    }
-
     private AtlasBoardBlockEntity board(Level level, Direction facing, int rotation) {
         BlockState state = ModBlocks.ATLAS_BOARD.get().m_49966_();
         level.setBlock(pos, state.m_61124_(FACING, facing).m_61124_(ROTATION, rotation));
@@ -136,11 +110,11 @@ class AtlasBoardTest {
     @Test
     void aMapIsHungTakenBackAndDroppedWithTheBoardWhenBroken() {
         AtlasBoardBlockEntity board = board(game.serverLevel, Direction.UP, 0);
-        ItemStack map = map(2, 1, 0.5F, 0);
+        ItemStack map = TestGame.map(2, 1, 0.5F, 0);
         assertEquals(InteractionResult.SUCCESS, use(map, false));
         assertTrue(map.m_41619_());
         assertSame(TestGame.item("island_map_2"), board.getStoredMap().m_41720_());
-        assertEquals(map(2, 1, 0.5F, 0).m_41783_(), board.getStoredMap().m_41783_());
+        assertEquals(TestGame.map(2, 1, 0.5F, 0).m_41783_(), board.getStoredMap().m_41783_());
         assertTrue(game.serverLevel.blockUpdates.contains(pos));
 
         use(ItemStack.f_41583_, true);
@@ -166,7 +140,7 @@ class AtlasBoardTest {
     @Test
     void usingABoardOpensItsMapOnTheClientAndEditsReturnToTheBoard() {
         AtlasBoardBlockEntity board = board(game.serverLevel, Direction.NORTH, 0);
-        use(map(4, 3, 0.5F, 0), false);
+        use(TestGame.map(4, 3, 0.5F, 0), false);
         game.serverLevel.blockUpdates.clear();
 
         assertEquals(InteractionResult.SUCCESS, use(ItemStack.f_41583_, false));
@@ -187,7 +161,7 @@ class AtlasBoardTest {
     @Test
     void theBoardSavesLoadsAndSendsItsMapToClients() {
         AtlasBoardBlockEntity server = board(game.serverLevel, Direction.UP, 0);
-        ItemStack map = map(5, 4, 0.25F, 3, 0.1F, 0.1F, 0.2F, 0.2F);
+        ItemStack map = TestGame.map(5, 4, 0.25F, 3, 0.1F, 0.1F, 0.2F, 0.2F);
         server.setStoredMap(map);
 
         CompoundTag saved = server.saveWithoutMetadata();
@@ -216,7 +190,7 @@ class AtlasBoardTest {
         AtlasBoardBlockEntity floor = board(game.clientLevel, Direction.UP, 1);
         assertTrue(render(floor).isEmpty());
 
-        floor.setStoredMap(map(1, 1, 0.5F, 2, 0.1F, 0.1F, 0.2F, 0.2F, 0.3F, 0.1F));
+        floor.setStoredMap(TestGame.map(1, 1, 0.5F, 2, 0.1F, 0.1F, 0.2F, 0.2F, 0.3F, 0.1F));
         List<BufferBuilder.Vertex> vertices = render(floor);
         List<BufferBuilder.Vertex> mapQuad = drawnWith(vertices, "maps/island_1.png");
         assertEquals(4, mapQuad.size());
@@ -229,7 +203,7 @@ class AtlasBoardTest {
         assertTrue(dots.stream().allMatch(v -> v.argb() == 0xFFFF7A00));
 
         AtlasBoardBlockEntity wall = board(new Level(true), Direction.NORTH, 0);
-        wall.setStoredMap(map(1, 1, 0.5F, 2));
+        wall.setStoredMap(TestGame.map(1, 1, 0.5F, 2));
         List<BufferBuilder.Vertex> wallQuad = drawnWith(render(wall), "maps/island_1.png");
         assertBounds(-1.0, 2.0, bounds(wallQuad, BufferBuilder.Vertex::x));
         assertBounds(0.0, 2.0, bounds(wallQuad, BufferBuilder.Vertex::y));
@@ -239,7 +213,7 @@ class AtlasBoardTest {
     @Test
     void useHangsNothingOnTheClientOrWithoutAMapAndNeverASecondMap() {
         AtlasBoardBlockEntity client = board(game.clientLevel, Direction.UP, 0);
-        ItemStack held = map(1, 0, 0.5F, 0);
+        ItemStack held = TestGame.map(1, 0, 0.5F, 0);
         game.clientPlayer.setItemInHand(MAIN_HAND, held);
         assertEquals(InteractionResult.SUCCESS, game.clientLevel.getBlockState(pos).use(game.clientLevel,
                 game.clientPlayer, MAIN_HAND, new BlockHitResult(Direction.UP, pos)));
@@ -251,7 +225,7 @@ class AtlasBoardTest {
         assertTrue(board.getStoredMap().m_41619_());
         assertNull(Minecraft.m_91087_().screen);
 
-        use(map(1, 0, 0.5F, 0), false);
+        use(TestGame.map(1, 0, 0.5F, 0), false);
         ItemStack second = new ItemStack(TestGame.item("island_map_2"));
         use(second, false);
         assertEquals(1, second.getCount());
@@ -262,26 +236,26 @@ class AtlasBoardTest {
     @Test
     void editsArrivingAfterTheMapOrTheBoardIsGoneChangeNothing() {
         board(game.serverLevel, Direction.UP, 0);
-        use(map(1, 0, 0.5F, 0), false);
+        use(TestGame.map(1, 0, 0.5F, 0), false);
         use(ItemStack.f_41583_, false);
         IslandMapScreen screen = (IslandMapScreen) Minecraft.m_91087_().screen;
 
         use(ItemStack.f_41583_, true);
         screen.m_6375_(300, 100, 0);
         ItemStack taken = game.serverPlayer.m_21120_(MAIN_HAND);
-        assertEquals(map(1, 0, 0.5F, 0).m_41783_(), taken.m_41783_());
+        assertEquals(TestGame.map(1, 0, 0.5F, 0).m_41783_(), taken.m_41783_());
         assertTrue(((AtlasBoardBlockEntity) game.serverLevel.m_7702_(pos)).getStoredMap().m_41619_());
 
         game.serverLevel.setBlock(pos, Blocks.AIR.m_49966_());
         screen.m_6375_(300, 150, 0);
         assertNull(game.serverLevel.m_7702_(pos));
-        assertEquals(map(1, 0, 0.5F, 0).m_41783_(), taken.m_41783_());
+        assertEquals(TestGame.map(1, 0, 0.5F, 0).m_41783_(), taken.m_41783_());
     }
 
     @Test
     void theRendererFallsBackForUnknownMarksAndMirrorsMarkersOnANorthWall() {
         AtlasBoardBlockEntity floor = board(game.clientLevel, Direction.UP, 0);
-        floor.setStoredMap(map(1, 25, 0.5F, 8, 0.5F, 0.5F));
+        floor.setStoredMap(TestGame.map(1, 25, 0.5F, 8, 0.5F, 0.5F));
         List<BufferBuilder.Vertex> vertices = render(floor);
         assertEquals(4, drawnWith(vertices, "markers/looted.png").size());
         assertEquals(4, drawnWith(vertices, null).size());
@@ -291,7 +265,7 @@ class AtlasBoardTest {
         Direction[] walls = {Direction.NORTH, Direction.SOUTH};
         for (int i = 0; i < 2; i++) {
             AtlasBoardBlockEntity wall = board(new Level(true), walls[i], 0);
-            wall.setStoredMap(map(1, 1, 0.25F, 0));
+            wall.setStoredMap(TestGame.map(1, 1, 0.25F, 0));
             List<BufferBuilder.Vertex> marker = drawnWith(render(wall), "markers/hospital.png");
             assertEquals(centres[i], (bounds(marker, BufferBuilder.Vertex::x)[0]
                     + bounds(marker, BufferBuilder.Vertex::x)[1]) / 2, 1e-5);

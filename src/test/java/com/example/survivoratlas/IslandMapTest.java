@@ -17,7 +17,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -244,21 +243,7 @@ class IslandMapTest {
 
     @Test
     void anOutOfRangeMarkerTypeOrColourIsDrawnAsTheFirstOne() {
-        CompoundTag marker = new CompoundTag();
-        marker.m_128405_("type", 25);
-        ListTag markers = new ListTag();
-        markers.add(marker);
-        CompoundTag point = new CompoundTag();
-        ListTag points = new ListTag();
-        points.add(point);
-        CompoundTag stroke = new CompoundTag();
-        stroke.m_128405_("color", -1);
-        stroke.m_128365_("points", points);
-        ListTag strokes = new ListTag();
-        strokes.add(stroke);
-        ItemStack map = new ItemStack(TestGame.item("island_map_2"));
-        map.m_41784_().m_128365_(MARKERS, markers);
-        map.m_41784_().m_128365_(STROKES, strokes);
+        ItemStack map = TestGame.map(2, 25, 0.5F, -1, 0.0F, 0.0F);
         game.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, map);
         map.use(game.clientLevel, game.clientPlayer, InteractionHand.MAIN_HAND);
 

@@ -4,6 +4,7 @@ import com.example.survivoratlas.client.screen.IslandMapScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceLocation;
@@ -74,5 +75,31 @@ class TestGame {
 
     static ListTag list(Player player, String key) {
         return player.m_21120_(InteractionHand.MAIN_HAND).m_41784_().m_128437_(key, 10);
+    }
+
+    /** Island map N carrying one marker of the type, and one stroke of the colour through the points. */
+    static ItemStack map(int island, int markerType, float markerX, int colour, float... points) {
+        CompoundTag marker = new CompoundTag();
+        marker.m_128405_("type", markerType);
+        marker.m_128350_("x", markerX);
+        marker.m_128350_("y", 0.5F);
+        ListTag markers = new ListTag();
+        markers.add(marker);
+        ListTag pointList = new ListTag();
+        for (int i = 0; i < points.length; i += 2) {
+            CompoundTag point = new CompoundTag();
+            point.m_128350_("x", points[i]);
+            point.m_128350_("y", points[i + 1]);
+            pointList.add(point);
+        }
+        CompoundTag stroke = new CompoundTag();
+        stroke.m_128405_("color", colour);
+        stroke.m_128365_("points", pointList);
+        ListTag strokes = new ListTag();
+        strokes.add(stroke);
+        ItemStack map = new ItemStack(TestGame.item("island_map_" + island));
+        map.m_41784_().m_128365_("SurvivorAtlasMarkers", markers);
+        map.m_41784_().m_128365_("SurvivorAtlasPencilStrokes", strokes);
+        return map;
     }
 }
