@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.survivoratlas.block.AtlasBoardBlock;
+import com.example.survivoratlas.block.AtlasBoardBlockEntity;
 import com.example.survivoratlas.client.renderer.AtlasBoardRenderer;
 import com.example.survivoratlas.item.IslandMapItem;
 import com.example.survivoratlas.network.ModMessages;
@@ -13,6 +14,8 @@ import com.example.survivoratlas.network.OpenBoardMapPacket;
 import com.example.survivoratlas.network.SaveBoardMarkersPacket;
 import com.example.survivoratlas.network.SaveMarkersPacket;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.List;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -62,5 +65,36 @@ class LoadTest {
                 id("island_map_5"), id("atlas_board")), listed);
 
         assertTrue(ModLoader.buildCreativeTab(new ResourceKey<>(new ResourceLocation("minecraft", "combat"))).isEmpty());
+    }
+
+    /** A dedicated server: the game's client classes are missing, the mod's own are there. */
+    private static ClassLoader dedicatedServer() {
+        URL classes = SurvivorAtlas.class.getProtectionDomain().getCodeSource().getLocation();
+        return new URLClassLoader(new URL[] {classes}, LoadTest.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.") || name.startsWith("com.mojang.blaze3d.")) {
+                    throw new ClassNotFoundException(name);
+                }
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    try {
+                        return loaded != null ? loaded : findClass(name);
+                    } catch (ClassNotFoundException notOurs) {
+                        return super.loadClass(name, resolve);
+                    }
+                }
+            }
+        };
+    }
+
+    @Test
+    void aDedicatedServerLoadsEveryClassOutsideTheClientPackage() throws ClassNotFoundException {
+        ClassLoader server = dedicatedServer();
+        for (Class<?> common : List.of(SurvivorAtlas.class, ModItems.class, ModBlocks.class, ModBlockEntities.class,
+                AtlasBoardBlock.class, AtlasBoardBlockEntity.class, IslandMapItem.class, ModMessages.class,
+                SaveMarkersPacket.class, SaveBoardMarkersPacket.class, OpenBoardMapPacket.class)) {
+            assertSame(server, Class.forName(common.getName(), true, server).getClassLoader());
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.example.survivoratlas.item;
 
 import com.example.survivoratlas.client.screen.IslandMapScreen;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -24,7 +23,7 @@ public class IslandMapItem extends Item {
         ItemStack stack = player.m_21120_(hand);
 
         if (level.f_46443_) {
-            Minecraft.m_91087_().m_91152_(new IslandMapScreen(stack, islandId, hand));
+            IslandMapScreen.open(stack, islandId, hand);
         }
 
         return InteractionResultHolder.m_19092_(stack, level.m_5776_());

@@ -4,7 +4,6 @@ import com.example.survivoratlas.client.screen.IslandMapScreen;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.ItemStack;
@@ -38,9 +37,7 @@ public class OpenBoardMapPacket {
     public static void handle(OpenBoardMapPacket msg, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
-            Minecraft.m_91087_().m_91152_(
-                    new IslandMapScreen(msg.stack, msg.islandId, msg.pos)
-            );
+            IslandMapScreen.open(msg.stack, msg.islandId, msg.pos);
         });
         context.setPacketHandled(true);
     }

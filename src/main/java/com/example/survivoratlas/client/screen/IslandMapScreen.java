@@ -7,6 +7,7 @@ import com.example.survivoratlas.network.SaveMarkersPacket;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -128,6 +129,16 @@ public class IslandMapScreen extends Screen {
         this.mapTexture = ResourceLocation.fromNamespaceAndPath("survivoratlas", "textures/gui/maps/island_" + islandId + ".png");
 
         loadMarkers();
+    }
+
+    // The item and the packet open the screen through these, so that a dedicated server,
+    // which lacks the client classes, never loads this one.
+    public static void open(ItemStack mapStack, int islandId, InteractionHand hand) {
+        Minecraft.m_91087_().m_91152_(new IslandMapScreen(mapStack, islandId, hand));
+    }
+
+    public static void open(ItemStack mapStack, int islandId, BlockPos boardPos) {
+        Minecraft.m_91087_().m_91152_(new IslandMapScreen(mapStack, islandId, boardPos));
     }
 
     @Override
