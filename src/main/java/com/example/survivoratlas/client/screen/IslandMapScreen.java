@@ -71,14 +71,14 @@ public class IslandMapScreen extends Screen {
     };
 
     private static final int[] PENCIL_COLORS = {
-            -16053493,
-            -2088928,
-            -34304,
-            -7722014,
-            -16746497,
-            -14301126,
-            -1052689,
-            -8765667
+            0xFF0B0B0B,
+            0xFFE02020,
+            0xFFFF7A00,
+            0xFF8A2BE2,
+            0xFF0077FF,
+            0xFF25C83A,
+            0xFFEFEFEF,
+            0xFF7A3F1D
     };
 
     private int selectedMarker = 0;
