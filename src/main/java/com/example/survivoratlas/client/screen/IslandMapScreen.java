@@ -158,8 +158,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) mapWidth / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -309,7 +309,7 @@ public class IslandMapScreen extends Screen {
         int cellW = 22;
         int cellH = 22;
 
-        int rows = (int) Math.ceil((double) markerTextures.length / (double) columns);
+        int rows = (int) Math.ceil((double) markerTextures.length / columns);
 
         int menuX = buttonX - columns * cellW - 10;
         int menuY = buttonY - rows * cellH + 2;
@@ -422,7 +422,7 @@ public class IslandMapScreen extends Screen {
             int cellW = 22;
             int cellH = 22;
 
-            int rows = (int) Math.ceil((double) markerTextures.length / (double) columns);
+            int rows = (int) Math.ceil((double) markerTextures.length / columns);
 
             int menuX = buttonX - columns * cellW - 8;
             int menuY = buttonY - rows * cellH + 4;
@@ -579,8 +579,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) mapWidth / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -619,8 +619,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) mapWidth / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -637,8 +637,8 @@ public class IslandMapScreen extends Screen {
                         mouseY >= drawY &&
                         mouseY <= drawY + drawH;
 
-        float localX = (float) ((mouseX - drawX) / (double) drawW);
-        float localY = (float) ((mouseY - drawY) / (double) drawH);
+        float localX = (float) ((mouseX - drawX) / drawW);
+        float localY = (float) ((mouseY - drawY) / drawH);
 
         if (localX < 0.0F) {
             localX = 0.0F;
@@ -667,8 +667,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) (this.f_96544_ - 80) / (float) textureH
+                (float) mapWidth / textureW,
+                (float) (this.f_96544_ - 80) / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -686,8 +686,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) (this.f_96543_ - 80) / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) (this.f_96543_ - 80) / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -708,8 +708,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) mapWidth / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
@@ -753,8 +753,8 @@ public class IslandMapScreen extends Screen {
         int textureH = getTextureHeight();
 
         float baseScale = Math.min(
-                (float) mapWidth / (float) textureW,
-                (float) mapHeight / (float) textureH
+                (float) mapWidth / textureW,
+                (float) mapHeight / textureH
         );
 
         float finalScale = baseScale * zoom;
