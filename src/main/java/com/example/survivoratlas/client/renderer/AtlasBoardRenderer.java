@@ -246,7 +246,7 @@ public class AtlasBoardRenderer implements BlockEntityRenderer<AtlasBoardBlockEn
         };
 
         float px = -1.0f + fixedX * MAP_W;
-        float py = 2.0f - mapY * MAP_H;
+        float py = MAP_H - mapY * MAP_H;
         float half = size / 2.0f;
 
         // Markers sit just outside the map plane, still inside the block
@@ -318,7 +318,7 @@ public class AtlasBoardRenderer implements BlockEntityRenderer<AtlasBoardBlockEn
         };
 
         float px = -1.0f + fixedX * MAP_W;
-        float py = 2.0f - mapY * MAP_H;
+        float py = MAP_H - mapY * MAP_H;
         float half = size / 2.0f;
 
         // Pencil strokes sit just outside the map plane, still inside
